@@ -1,0 +1,47 @@
+package com.joygame.loong.image;
+
+import android.graphics.BitmapFactory;
+
+import com.galvoria.loong.LoongActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Loads the game's images from assets/<name>.png and keeps those it has loaded.
+ */
+public class ImageManager {
+    private static final Map<String, Image> images = new HashMap<>();
+
+    /** Gives null when there is no such image. */
+    public static Image getImage(String name) {
+        Image img = images.get(name);
+        if (img == null) {
+            try (InputStream in = LoongActivity.instance.getAssets().open(name + ".png")) {
+                img = new Image(BitmapFactory.decodeStream(in));
+                images.put(name, img);
+            } catch (IOException e) {
+                return null;
+            }
+        }
+        return img;
+    }
+
+    /**
+     * Draws the badge vip<vipLevel> at (x, y) and gives its width; draws nothing and gives 0 for a
+     * level with no badge, such as 0.
+     */
+    public static int drawVipLevelForChat(Graphics g, int vipLevel, int x, int y) {
+        Image img = getImage("vip" + vipLevel);
+        if (img == null) {
+            return 0;
+        }
+        g.drawImage(img, x, y);
+        return img.getWidth();
+    }
+}
