@@ -20,14 +20,14 @@ public class StringDraw {
             for (int end = 1; end < text.length(); end++) {
                 if (font.stringWidth(text.substring(start, end + 1)) > width) {
                     lines.add(text.substring(start, end));
+                    if (limit) {
+                        return;
+                    }
                     start = end;
                 }
             }
         }
         lines.add(text.substring(start));
-        if (limit) {
-            lines.subList(1, lines.size()).clear();
-        }
     }
 
     /** Draws the lines one under the other from (x, y), in color and g's current font. */
