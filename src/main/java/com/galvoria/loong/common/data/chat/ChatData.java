@@ -42,7 +42,7 @@ public class ChatData implements Cloneable {
     private static final String SECRET = LoongActivity.instance.getString(R.string.Chat_secretlyTalk);
     private static final String SAY = LoongActivity.instance.getString(R.string.Chat_say);
 
-    private int chatShowType = 0;
+    private int chatShowType = CHATDATA_SHOWTYPE_SIMPLE;
 
     private int channel;
     private int bgClr; // 背景色
@@ -296,17 +296,16 @@ public class ChatData implements Cloneable {
     }
 
     /**
-     * Anchor 24 is TOP|RIGHT (16 + 8), so x is the right edge of the time text.
+     * x is the right edge of the time text.
      */
     public void drawTime(Graphics g, int x, int y) {
         g.setFont(Utilities.font);
         g.setColor(ftClr);
-        g.drawString(msgTime, x, y, 24);
+        g.drawString(msgTime, x, y, Graphics.TOP | Graphics.RIGHT);
     }
 
     /**
-     * Draws "[channel] name(sex) says" left to right, moving x past each piece; anchor 20 is
-     * TOP|LEFT (16 + 4).
+     * Draws "[channel] name(sex) says" left to right, moving x past each piece.
      */
     public void drawTitle(Graphics g, int x, int y) {
         g.setFont(Utilities.font);
@@ -317,7 +316,7 @@ public class ChatData implements Cloneable {
 
             String chStr = Utilities.getLocalizeString(R.string.chat_title_channel, channelName);
             g.setColor(ftClr);
-            g.drawString(chStr, x, y, 20);
+            g.drawString(chStr, x, y, Graphics.TOP | Graphics.LEFT);
             // The 2 adds a small gap before the name.
             x += g.getFont().stringWidth(chStr) + 2;
         }
@@ -328,7 +327,8 @@ public class ChatData implements Cloneable {
             if (srcId == CommonData.player.id) {
 
                 g.setColor(ftClr);
-                g.drawString(Utilities.getLocalizeString(R.string.chatData_yousay), x, y, 20);
+                g.drawString(Utilities.getLocalizeString(R.string.chatData_yousay), x, y,
+                        Graphics.TOP | Graphics.LEFT);
                 x += g.getFont().stringWidth(Utilities.getLocalizeString(R.string.chatData_yousay));
 
                 if (bolLanZuan) {
@@ -356,10 +356,11 @@ public class ChatData implements Cloneable {
                 } else {
                     dstStr += Utilities.getLocalizeString(R.string.ChatData_sex_man);
                 }
-                g.drawString(dstStr, x, y, 20);
+                g.drawString(dstStr, x, y, Graphics.TOP | Graphics.LEFT);
                 x += g.getFont().stringWidth(dstStr);
                 g.setColor(ftClr);
-                g.drawString(Utilities.getLocalizeString(R.string.chatData_say), x + 2, y, 20);
+                g.drawString(Utilities.getLocalizeString(R.string.chatData_say), x + 2, y,
+                        Graphics.TOP | Graphics.LEFT);
 
             } else {
 
@@ -384,10 +385,11 @@ public class ChatData implements Cloneable {
                 } else {
                     dstStr += Utilities.getLocalizeString(R.string.ChatData_sex_man);
                 }
-                g.drawString(dstStr, x, y, 20);
+                g.drawString(dstStr, x, y, Graphics.TOP | Graphics.LEFT);
                 x += g.getFont().stringWidth(dstStr);
                 g.setColor(ftClr);
-                g.drawString(Utilities.getLocalizeString(R.string.chatData_tomesay), x + 2, y, 20);
+                g.drawString(Utilities.getLocalizeString(R.string.chatData_tomesay), x + 2, y,
+                        Graphics.TOP | Graphics.LEFT);
             }
         } else if (!srcName.equals("")) {
 
@@ -412,7 +414,7 @@ public class ChatData implements Cloneable {
             } else {
                 sendName += Utilities.getLocalizeString(R.string.ChatData_sex_man);
             }
-            g.drawString(sendName, x, y, 20);
+            g.drawString(sendName, x, y, Graphics.TOP | Graphics.LEFT);
         }
     }
 
