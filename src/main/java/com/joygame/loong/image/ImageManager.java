@@ -13,23 +13,23 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Loads the game's images from assets/<name>.png and keeps those it has loaded.
+ * Loads the game's images from assets/<name>.png and keeps each result, a miss included.
  */
 public class ImageManager {
     private static final Map<String, Image> images = new HashMap<>();
 
     /** Gives null when there is no such image. */
     public static Image getImage(String name) {
-        Image img = images.get(name);
-        if (img == null) {
+        if (!images.containsKey(name)) {
+            Image img = null;
             try (InputStream in = LoongActivity.instance.getAssets().open(name + ".png")) {
                 img = new Image(BitmapFactory.decodeStream(in));
-                images.put(name, img);
             } catch (IOException e) {
-                return null;
+                // No such image: kept as null, so that each frame's draw does not look again.
             }
+            images.put(name, img);
         }
-        return img;
+        return images.get(name);
     }
 
     /**
